@@ -128,6 +128,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
         // absent.
         if (strGcmToken.length() <= 5) {
             GetGCMToken mGCMToken = new GetGCMToken(DashboardPageActivity.this);
+            mGCMToken.execute();
         }
 
         CommonUtilities.getExhibitionData(DashboardPageActivity.this);

@@ -42,11 +42,11 @@ public class MyGcmListenerService extends GcmListenerService {
         Log.e(TAG, "From: " + from);
         Log.e(TAG, "Message: " + message);
         try {
-            // A stored "0" becomes "1"; any other value is decreased by one (for example "3"
-            // becomes "2"). A null or non-numeric value throws inside this try and is only logged.
+            // A stored "0" becomes "1"; any other value is raised by one (for example "3"
+            // becomes "4"). A null or non-numeric value throws inside this try and is only logged.
             String str = CommonUtilities.getSaveString(getApplicationContext(), Constants.KEY_INVITATIONS_COUNT);
             if (!str.equalsIgnoreCase("0")) {
-                int count = Integer.parseInt(str) - 1;
+                int count = Integer.parseInt(str) + 1;
                 CommonUtilities.saveString(getApplicationContext(), Constants.KEY_INVITATIONS_COUNT, "" + count);
 
             } else {

@@ -38,6 +38,7 @@ public class Constants {
     public static String URL_BLOG_DETAIL = URL + "getBlogs";
     public static String URL_GET_CONTEST_TNC = URL + "getTermsAndCondition";
     public static String URL_SELECTED_PARTICIPANT = URL + "getSelectedParticipants";
+    public static String URL_UPLOAD_CONTEST_IMAGE = URL + "uploadContestImage";
 
 
     // KEY FOR SAVE VALUES IN SHARED PREFFERENCES
