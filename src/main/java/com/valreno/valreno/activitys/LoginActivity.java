@@ -23,7 +23,6 @@ import com.valreno.valreno.utilities.CommonUtilities;
 
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -111,13 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String strSuccess = mJSONObj.getString("success");
                     String strMessage = mJSONObj.getString("message");
                     if (strSuccess.equalsIgnoreCase("true")) {
-                        JSONArray mJSONArray = mJSONObj.getJSONArray("data");
-                        JSONObject jsonObject = mJSONArray.getJSONObject(0);
-                        CommonUtilities.saveString(getApplicationContext(), Constants.KEY_LOGIN_SUCCESS, Constants.LOGIN_SUCCESS);
-                        CommonUtilities.saveString(getApplicationContext(), Constants.KEY_LOGIN_SRNO, jsonObject.getString("srno"));
-                        CommonUtilities.saveString(getApplicationContext(), Constants.KEY_LOGIN_NAME, jsonObject.getString("name"));
-                        CommonUtilities.saveString(getApplicationContext(), Constants.KEY_LOGIN_EMAIL_ID, jsonObject.getString("emailId"));
-                        CommonUtilities.saveString(getApplicationContext(), Constants.KEY_LOGIN_CONTACT_NO, jsonObject.getString("contactNo"));
+                        CommonUtilities.saveLogin(getApplicationContext(), mJSONObj.getJSONArray("data").getJSONObject(0));
                         startActivity(new Intent(LoginActivity.this, DashboardPageActivity.class));
                         finish();
                     } else {

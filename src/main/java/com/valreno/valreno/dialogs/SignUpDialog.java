@@ -25,7 +25,6 @@ import com.valreno.valreno.utilities.CommonUtilities;
 
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,15 +113,7 @@ public class SignUpDialog extends Dialog implements View.OnClickListener {
                     strSuccess = mJSONObj.getString("success");
                     strMessage = mJSONObj.getString("message");
                     if (strSuccess.equalsIgnoreCase("true")) {
-                        JSONArray mJSONArray = mJSONObj.getJSONArray("data");
-                        for (int i = 0; i < mJSONArray.length(); i++) {
-                            JSONObject jsonObject = mJSONArray.getJSONObject(i);
-                            CommonUtilities.saveString(mActivity.getApplicationContext(), Constants.KEY_LOGIN_SRNO, jsonObject.getString("srno"));
-                            CommonUtilities.saveString(mActivity.getApplicationContext(), Constants.KEY_LOGIN_NAME, jsonObject.getString("name"));
-                            CommonUtilities.saveString(mActivity.getApplicationContext(), Constants.KEY_LOGIN_EMAIL_ID, jsonObject.getString("emailId"));
-                            CommonUtilities.saveString(mActivity.getApplicationContext(), Constants.KEY_LOGIN_CONTACT_NO, jsonObject.getString("contactNo"));
-                        }
-                        CommonUtilities.saveString(mActivity.getApplicationContext(), Constants.KEY_LOGIN_SUCCESS, Constants.LOGIN_SUCCESS);
+                        CommonUtilities.saveLogin(mActivity.getApplicationContext(), mJSONObj.getJSONArray("data").getJSONObject(0));
                         dismiss();
                         Intent intent = new Intent(mActivity, DashboardPageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -84,6 +84,17 @@ public class CommonUtilities {
         return flag;
     }
 
+    /**
+     * Saves the session from the user entry of a userLogin or userRegistration answer.
+     */
+    public static void saveLogin(Context context, JSONObject jsonObject) throws JSONException {
+        saveString(context, Constants.KEY_LOGIN_SUCCESS, Constants.LOGIN_SUCCESS);
+        saveString(context, Constants.KEY_LOGIN_SRNO, jsonObject.getString("srno"));
+        saveString(context, Constants.KEY_LOGIN_NAME, jsonObject.getString("name"));
+        saveString(context, Constants.KEY_LOGIN_EMAIL_ID, jsonObject.getString("emailId"));
+        saveString(context, Constants.KEY_LOGIN_CONTACT_NO, jsonObject.getString("contactNo"));
+    }
+
     // FUNCTION TO DELETE VALUE FROM SHARDPREFERENCE
     public static void deleteString(Context context, String strKey) {
         SharedPreferences settings = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
