@@ -137,7 +137,7 @@ public class ContentTest extends ServerBase {
                     + " / " + ((TextView) blogs.getChildView(i, 0, true, null, list).findViewById(android.R.id.text1)).getText());
         }
         assertEquals(Arrays.asList(
-                "Five trends for the salon season / Bold colours, soft waves and natural care lead this season.",
+                "Five trends for the salon season / Bold colours, soft waves and café au lait tones lead this season.",
                 "Meet the exhibitors / More than forty brands show their new products at the expo."), shown);
     }
 
