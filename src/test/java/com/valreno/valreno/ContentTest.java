@@ -174,10 +174,10 @@ public class ContentTest extends ServerBase {
     }
 
     @Test
-    public void aboutUsShowsTheAboutText() {
+    public void aboutUsShowsTheServersDetails() {
         Activity a = open(AboutUsActivity.class);
-        String data = shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadData().data;
-        assertEquals(a.getString(R.string.str_about_us_data), data.trim());
+        WebView web = a.findViewById(R.id.webView1);
+        waitUntil(() -> shadowOf(web).getLastLoadData().data.contains("yearly trade fair"));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class AboutUsActivity extends BaseActivity {
         // The text is passed as a format argument, so a % inside it is not read as a format code.
         webView.loadData(String.format(htmlText, getResources().getString(R.string.str_about_us_data)), "text/html",
                 "utf-8");
+        sendRequest();
     }
 
     @Override
