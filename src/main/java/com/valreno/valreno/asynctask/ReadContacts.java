@@ -41,12 +41,7 @@ public class ReadContacts extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         CommonUtilities.getContactCount(mContext);
-        Cursor c = mContext.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
-                ContactsContract.CommonDataKinds.Phone._ID,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.RawContacts.ACCOUNT_TYPE,
-        }, ContactsContract.RawContacts.ACCOUNT_TYPE + " <> 'google' ", null, null);
+        Cursor c = CommonUtilities.queryPhones(mContext);
 
         ArrayList<String> arrayNumbers = new ArrayList<String>();
         while (c.moveToNext()) {

@@ -50,19 +50,26 @@ public class CommonUtilities {
      */
     public static String getContactCount(Context context) {
 
-        ContentResolver cr = context.getContentResolver();
-        Cursor c = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
-                ContactsContract.CommonDataKinds.Phone._ID,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.RawContacts.ACCOUNT_TYPE,
-        }, ContactsContract.RawContacts.ACCOUNT_TYPE + " <> 'google' ", null, null);
+        Cursor c = queryPhones(context);
 
         int count = c.getCount();
         c.close();
         // Saved as text because these preferences hold only strings.
         CommonUtilities.saveString(context, Constants.KEY_CONTACT_COUNT, count + "");
         return count + "";
+    }
+
+    /**
+     * The phone rows that getContactCount counts and ReadContacts reads.
+     */
+    public static Cursor queryPhones(Context context) {
+        ContentResolver cr = context.getContentResolver();
+        return cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
+                ContactsContract.CommonDataKinds.Phone._ID,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ContactsContract.RawContacts.ACCOUNT_TYPE,
+        }, ContactsContract.RawContacts.ACCOUNT_TYPE + " <> 'google' ", null, null);
     }
 
     /**
