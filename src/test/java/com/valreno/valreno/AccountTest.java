@@ -157,6 +157,7 @@ public class AccountTest extends ServerBase {
         assertEquals(string(R.string.str_msg_enter_email), signUp(a, "Dan", "dan@mail", "x", "1"));
         assertEquals(string(R.string.str_msg_enter_password), signUp(a, "Dan", "dan@mail.example", "dan12", "1"));
         assertEquals(string(R.string.str_msg_enter_mobile), signUp(a, "Dan", "dan@mail.example", "dan123", "987650004"));
+        assertEquals(string(R.string.str_msg_enter_mobile), signUp(a, "Dan", "dan@mail.example", "dan123", "+919811177010"));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(serverLogin("dan@mail.example", "dan123"));
     }
@@ -198,10 +199,10 @@ public class AccountTest extends ServerBase {
     }
 
     @Test
-    public void changePasswordWithAWrongOldPasswordToastsAnEmptyText() throws Exception {
+    public void changePasswordWithAWrongOldPasswordToastsTheServersMessage() throws Exception {
         loginAsha();
         changePassword(open(ChangePasswordActivity.class), "wrong1", "asha456", "asha456");
-        assertEquals("", toast());
+        assertEquals("Old password is wrong", toast());
         assertTrue(serverLogin("asha@mail.example", "asha123"));
     }
 

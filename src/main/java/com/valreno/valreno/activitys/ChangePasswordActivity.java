@@ -145,8 +145,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         JSONObject mJSONObj = new JSONObject(response);
                         strSuccess = mJSONObj.getString("success");
                         strMessage = mJSONObj.getString("message");
-                        // The toast after this block shows strResult whether or not success is
-                        // true.
+                        // The toast after this block shows the result on success and the server's
+                        // message otherwise.
                         if (strSuccess.equalsIgnoreCase("true")) {
                             JSONArray mJSONArray = mJSONObj.getJSONArray("data");
 
@@ -156,6 +156,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 strResult = jsonObject.getString("result");
 
                             }
+                        } else {
+                            strResult = strMessage;
                         }Toast.makeText(getApplicationContext(),strResult,Toast.LENGTH_SHORT).show();
 
                     } catch (JSONException e) {
