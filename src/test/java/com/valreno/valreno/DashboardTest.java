@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.app.AlertDialog;
@@ -42,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,14 +68,17 @@ public class DashboardTest extends ServerBase {
         row.put(Phone.NUMBER, "9876500002");
         row.put(ContactsContract.RawContacts.ACCOUNT_TYPE, "local");
         contacts.insert(Phone.CONTENT_URI, row);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         try (InputStream in = new URL("http://127.0.0.1:" + server.port()
                 + "/inviteFriend?urNumber=2&invitedfriendNoList=1&inviteFor=all").openStream()) {
             in.readAllBytes();
         }
         ExhibbitionModel.getInstance().setStrExhibitionName("");
 
-        Activity a = open(DashboardPageActivity.class);
+        DashboardPageActivity a = open(DashboardPageActivity.class);
+        assertEquals(101, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        a.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> !saved(Constants.KEY_CONTACT_DETAILS).isEmpty() && !saved(Constants.KEY_INVITATIONS_COUNT).isEmpty()
                 && !ExhibbitionModel.getInstance().getStrExhibitionName().isEmpty() && !saved(Constants.KEY_GCM_ID).isEmpty());
 
@@ -152,6 +157,10 @@ public class DashboardTest extends ServerBase {
         assertEquals(pay + "contestPage&uniqueID=1593576488", loaded("contest"));
         assertEquals(pay + "masterPage&uniqueID=1593576488", loaded("master"));
         assertEquals("http://registration.example/Registration/VistorRegistration.php?id=3", loaded(null));
+        ActivityController<WebViewActivity> turned = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app(), WebViewActivity.class).putExtra("FROMPAGE", "contest")).setup().recreate();
+        assertEquals(pay + "contestPage&uniqueID=1593576488",
+                shadowOf((WebView) turned.get().findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 
     private static String loaded(String fromPage) {
@@ -174,16 +183,16 @@ public class DashboardTest extends ServerBase {
     }
 
     @Test
-    public void pushPostsANotificationAndRaisesTheCounts() {
-        loginAsha();
+    public void pushAfterADashboardWithNoInvitationsPostsANotificationAndRaisesTheCounts() {
+        loginAs("2", "Ben Cole", "ben@mail.example", "9876500002");
         CommonUtilities.saveString(app(), Constants.KEY_NOTI, Constants.NOTI_ON);
-        CommonUtilities.saveString(app(), Constants.KEY_INVITATIONS_COUNT, "2");
-        CommonUtilities.saveString(app(), Constants.KEY_BADGER_COUNT, "4");
-        List<Notification> posted = push("Ben invited you");
+        open(DashboardPageActivity.class);
+        waitUntil(() -> saved(Constants.KEY_INVITATIONS_COUNT).equals("0"));
+        List<Notification> posted = push("Asha invited you");
         assertEquals(1, posted.size());
-        assertEquals("Ben invited you", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("5", saved(Constants.KEY_BADGER_COUNT));
-        assertEquals("3", saved(Constants.KEY_INVITATIONS_COUNT));
+        assertEquals("Asha invited you", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("1", saved(Constants.KEY_BADGER_COUNT));
+        assertEquals("1", saved(Constants.KEY_INVITATIONS_COUNT));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -76,9 +79,9 @@ public class ExhibitionTest extends ServerBase {
         assertEquals(value, next.getStringExtra(key));
     }
 
-    private static void benInvitesAshaToAll() throws Exception {
+    private static void benInvitesAsha(String inviteFor) throws Exception {
         new URL("http://127.0.0.1:" + server.port()
-                + "/inviteFriend?urNumber=2&invitedfriendNoList=1&inviteFor=all").openStream().close();
+                + "/inviteFriend?urNumber=2&invitedfriendNoList=1&inviteFor=" + inviteFor).openStream().close();
     }
 
     private static long invitations(String state) {
@@ -149,16 +152,30 @@ public class ExhibitionTest extends ServerBase {
         assertEquals(Arrays.asList("# Company details", "Glow Skin Care", "Stall No: A2", "Skin care",
                 "Creams, masks, facial kits", "# Contact details", "Lina Das", "lina@glow.example", "9800000102",
                 "http://glow.example", "9 Hill Road, Riverside", "# About", "Skin care ranges for spas and salons."), shown);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        Set<String> styledAsHeader = new TreeSet<>();
+        for (int step = 0; step < 40; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.txt_name_exhibition);
+                if (t.getCurrentTextColor() == accent) styledAsHeader.add(t.getText().toString());
+            }
+            list.scrollBy(0, 50);
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("About", "Company details", "Contact details")), styledAsHeader);
         activity.findViewById(R.id.btn_invite_friends_exhibitor).performClick();
         assertStarted(activity, InviteFriendsActivity.class, "srno", "102");
     }
 
     @Test
-    public void invitationsListShowsTheInviterAndOpensDetails() throws Exception {
-        benInvitesAshaToAll();
+    public void invitationsListShowsTheInvitersNewerInvitationAndOpensDetails() throws Exception {
+        benInvitesAsha("102");
+        benInvitesAsha("all");
         loginAsha();
         InvitationsActivity activity = open(InvitationsActivity.class);
         RecyclerView list = loadedList(activity, R.id.recycle_view);
+        assertEquals(1, rows(list).size());
         View row = rows(list).get(0);
         assertEquals("Ben Cole", text(row, R.id.txt_shop_name_Invitation));
         assertEquals("Valreno Expo 2025", text(row, R.id.txt_shop_no_Invitation));
@@ -171,16 +188,18 @@ public class ExhibitionTest extends ServerBase {
 
     @Test
     public void acceptingAndDecliningAnInvitationAnswerItOnTheServer() throws Exception {
-        benInvitesAshaToAll();
-        benInvitesAshaToAll();
+        benInvitesAsha("all");
+        benInvitesAsha("102");
         loginAsha();
         CommonUtilities.saveString(app(), Constants.KEY_INVITATIONS_COUNT, "2");
         InvitationDetailsActivity activity = open(InvitationDetailsActivity.class, new Intent().putStringArrayListExtra("details",
                 new ArrayList<>(Arrays.asList("2", "Valreno Expo 2025", "Ben Cole", "ben@mail.example", "9876500002"))));
         activity.findViewById(R.id.txt_Yes).performClick();
         waitUntil(() -> saved(Constants.KEY_INVITATIONS_COUNT).equals("1"));
-        assertEquals(1, invitations("y"));
+        assertTrue(server.invitations().stream().anyMatch(i -> Arrays.equals(i, new String[]{"2", "1", "102", "y"})));
+        assertFalse(server.invitations().stream().anyMatch(i -> i[0].equals("2") && i[1].equals("1") && i[3].equals("open")));
         assertEquals(DashboardPageActivity.class.getName(), started(activity).getComponent().getClassName());
+        benInvitesAsha("all");
         activity.findViewById(R.id.txt_No).performClick();
         waitUntil(() -> invitations("n") == 1);
     }
@@ -194,6 +213,9 @@ public class ExhibitionTest extends ServerBase {
         List<View> rows = rows(list);
         assertEquals(Arrays.asList("Ben Cole"), texts(list, R.id.txt_shop_name_invite_friends));
         rows.get(0).findViewById(R.id.chk_invite_friends).performClick();
+        ((EditText) activity.findViewById(R.id.edt_invite_friends)).setText("");
+        assertEquals(Arrays.asList(true, false), rows(list).stream()
+                .map(r -> ((CheckBox) r.findViewById(R.id.chk_invite_friends)).isChecked()).collect(Collectors.toList()));
         shadowOf(activity).clickMenuItem(R.id.right_menu);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteDialog);
         assertTrue(server.invitations().stream().anyMatch(i -> Arrays.equals(i, new String[]{"1", "2", "102", "open"})));
@@ -206,10 +228,10 @@ public class ExhibitionTest extends ServerBase {
     @Test
     public void inviteWithNothingTickedToastsAndSendsNothing() {
         InviteFriendsActivity activity = inviteFriendsWithBenAndCara();
-        int sent = server.invitations().size();
+        List<String[]> sent = server.invitations();
         shadowOf(activity).clickMenuItem(R.id.right_menu);
         assertEquals(activity.getString(R.string.str_no_friends_selected), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, server.invitations().size());
+        assertEquals(sent, server.invitations());
     }
 
     @Test

@@ -320,6 +320,16 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Contacts granted at the prompt are read as onCreate reads them.
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ReadContacts mReadContacts = new ReadContacts(DashboardPageActivity.this);
+            mReadContacts.execute();
+        }
+    }
+
     /**
      * method to check whether the gives permission is already checked or not
      *

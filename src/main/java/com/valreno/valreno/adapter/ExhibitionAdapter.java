@@ -1,6 +1,7 @@
 package com.valreno.valreno.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -46,6 +47,10 @@ public class ExhibitionAdapter extends RecyclerView.Adapter<ExhibitionAdapter.Ve
             vvh.mTxtData.setLayoutParams(pa);
             // The text size is in sp, the default unit for setTextSize(float).
             vvh.mTxtData.setTextSize(15);
+            // A recycled holder may have shown a header, so its styling is undone.
+            vvh.mTxtData.setTextColor(vvh.mTxtColors);
+            vvh.mTxtData.setGravity(Gravity.START);
+            vvh.mTxtData.setBackground(null);
         }
 
         vvh.mTxtData.setText(strDataFinal[position]);
@@ -54,11 +59,13 @@ public class ExhibitionAdapter extends RecyclerView.Adapter<ExhibitionAdapter.Ve
 
     class VersionViewHolder extends RecyclerView.ViewHolder {
         TextView mTxtData;
+        ColorStateList mTxtColors;
         CardView mCardItemLayout;
 
         public VersionViewHolder(View itemView) {
             super(itemView);
             mTxtData = (TextView) itemView.findViewById(R.id.txt_name_exhibition);
+            mTxtColors = mTxtData.getTextColors();
             mCardItemLayout = (CardView) itemView.findViewById(R.id.cardView_exhibitors);
         }
     }
@@ -70,7 +77,7 @@ public class ExhibitionAdapter extends RecyclerView.Adapter<ExhibitionAdapter.Ve
 
     /**
      * Only header rows reach this method. It sets text colour, centred gravity and a background
-     * colour; it leaves layout params and text size unchanged.
+     * colour, which value rows undo; it leaves layout params and text size unchanged.
      */
     private void setParamsToTextView(VersionViewHolder vvh) {
 

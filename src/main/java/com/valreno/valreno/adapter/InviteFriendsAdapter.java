@@ -52,6 +52,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<InviteFriendsAdap
                 inviteFriendModel.get(position).setSelected(isChecked);
             }
         });
+        vvh.mCheckBox.setChecked(invite.isSelected());
     }
 
     class VersionViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
