@@ -44,10 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ExhibitionTest extends ServerBase {
 
-    private static List<View> rows(RecyclerView list) {
+    private static void layOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, height);
+    }
+
+    private static List<View> rows(RecyclerView list) {
+        layOut(list, 5000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
@@ -152,9 +156,7 @@ public class ExhibitionTest extends ServerBase {
         assertEquals(Arrays.asList("# Company details", "Glow Skin Care", "Stall No: A2", "Skin care",
                 "Creams, masks, facial kits", "# Contact details", "Lina Das", "lina@glow.example", "9800000102",
                 "http://glow.example", "9 Hill Road, Riverside", "# About", "Skin care ranges for spas and salons."), shown);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 300);
+        layOut(list, 300);
         Set<String> styledAsHeader = new TreeSet<>();
         for (int step = 0; step < 40; step++) {
             for (int i = 0; i < list.getChildCount(); i++) {
