@@ -101,7 +101,7 @@ public class AccountTest extends ServerBase {
     @Test
     public void signUpConfirmedInItsDialogRegistersAndOpensTheDashboard() throws Exception {
         SignupActivity a = open(SignupActivity.class);
-        signUp(a, "Cara Diaz", "cara@mail.example", "cara123", "9876500003");
+        signUp(a, "Cara Diaz", "cara@cara-diaz.example", "cara123", "9876500003");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Cara Diaz", ((TextView) dialog.findViewById(R.id.txt_dialog_name)).getText().toString());
         assertEquals("9876500003", ((TextView) dialog.findViewById(R.id.txt_dialog_mobile)).getText().toString());
@@ -110,7 +110,7 @@ public class AccountTest extends ServerBase {
         assertEquals(DashboardPageActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals("3", saved(Constants.KEY_LOGIN_SRNO));
         assertEquals("Cara Diaz", saved(Constants.KEY_LOGIN_NAME));
-        assertTrue(serverLogin("cara@mail.example", "cara123"));
+        assertTrue(serverLogin("cara@cara-diaz.example", "cara123"));
     }
 
     @Test

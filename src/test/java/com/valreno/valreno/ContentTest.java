@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,11 +25,13 @@ import com.valreno.valreno.activitys.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,20 @@ public class ContentTest extends ServerBase {
         assertEquals(View.GONE, terms.getVisibility());
         assertEquals(ContestImageUploadActivity.class.getName(), click(a, R.id.btn_accept_next));
         assertEquals(SelectedParticipentActivity.class.getName(), click(a, R.id.txt_view_contest));
+    }
+
+    @Test
+    public void leavingTheContestOrDashboardBeforeTheAnswerClosesTheirDialogs() throws Exception {
+        loginAsha();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("valreno.server", "http://127.0.0.1:" + silent.getLocalPort());
+            for (Class<? extends Activity> screen : Arrays.asList(ContestActivity.class, DashboardPageActivity.class)) {
+                Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(screen.getName(), dialog.isShowing());
+            }
+        } finally {
+            System.setProperty("valreno.server", "http://127.0.0.1:" + server.port());
+        }
     }
 
     @Test
@@ -150,6 +167,8 @@ public class ContentTest extends ServerBase {
         assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://video.example/watch/2", next.getStringExtra("URL"));
         assertEquals("Styling workshop", next.getStringExtra("NAME"));
+        shadowOf(a).clickMenuItem(R.id.add_item);
+        assertEquals("Nothing to add", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -111,7 +111,10 @@ public class ExhibitionTest extends ServerBase {
         assertEquals("From Date: 11/14/2025", text(screen, R.id.txt_date_from));
         assertEquals("9800000100", linked(activity, R.id.txt_moblie));
         assertEquals("office@expo.example", linked(activity, R.id.txt_email));
-        assertEquals("http://expo.example", linked(activity, R.id.txt_link));
+        assertEquals("www.expo.example", linked(activity, R.id.txt_link));
+        Spanned website = (Spanned) ((TextView) activity.findViewById(R.id.txt_link)).getText();
+        website.getSpans(0, website.length(), ClickableSpan.class)[0].onClick(activity.findViewById(R.id.txt_link));
+        assertEquals("http://www.expo.example", started(activity).getDataString());
 
         activity.findViewById(R.id.img_1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -237,10 +240,10 @@ public class ExhibitionTest extends ServerBase {
     }
 
     @Test
-    public void getDateNamesTwoDigitMonthsOneAndTwoAndFallsBackToJan() {
+    public void getDateNamesMonthsWithOrWithoutALeadingZeroAndFallsBackToJan() {
         String[] months = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "1", "2", "3", "13"};
         assertArrayEquals(new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec",
-                "Jan", "Feb", "Jan", "Jan"}, Arrays.stream(months).map(CommonUtilities::getDate).toArray());
+                "Jan", "Feb", "Mar", "Jan"}, Arrays.stream(months).map(CommonUtilities::getDate).toArray());
     }
 
     @Test

@@ -123,4 +123,13 @@ public class ContestActivity extends BaseActivity {
         // Adding request to request queue
         VolleyApplication.getInstance().addToRequestQueue(strReq,getString(R.string.str_exhibitors));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the terms arrive must not leave the dialog window behind.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+    }
 }

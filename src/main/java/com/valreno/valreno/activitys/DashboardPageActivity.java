@@ -57,7 +57,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
 
     private String strGcmToken = "";
 
-    private ProgressDialog pDialog;
+    private ProgressDialog pDialog, pExhibitionDialog;
     int count = 0;
     private String strSuccess = "";
 
@@ -131,7 +131,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
             mGCMToken.execute();
         }
 
-        CommonUtilities.getExhibitionData(DashboardPageActivity.this);
+        pExhibitionDialog = CommonUtilities.getExhibitionData(DashboardPageActivity.this);
         mTxt_UserName.setText(CommonUtilities.getSaveString(getApplicationContext(), Constants.KEY_LOGIN_NAME));
         ShortcutBadger.removeCount(getApplicationContext());
 
@@ -221,9 +221,8 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
 
 
     private void getnvitationCount() {
-        // This local dialog shadows the pDialog field, so both callbacks below dismiss this
-        // instance and not the field.
-        final ProgressDialog pDialog = new ProgressDialog(DashboardPageActivity.this);
+        // Kept in the pDialog field, so that onDestroy can dismiss it while the request is pending.
+        pDialog = new ProgressDialog(DashboardPageActivity.this);
         pDialog.setMessage(getString(R.string.str_pb_please_wait));
         pDialog.show();
 
@@ -318,6 +317,18 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the answers arrive must not leave the dialog windows behind.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (pExhibitionDialog != null && pExhibitionDialog.isShowing()) {
+            pExhibitionDialog.dismiss();
+        }
     }
 
     @Override

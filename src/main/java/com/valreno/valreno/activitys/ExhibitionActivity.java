@@ -239,9 +239,13 @@ public class ExhibitionActivity extends BaseActivity implements View.OnClickList
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                // strWebsite is parsed as given. A value without a scheme may find no handler for
-                // ACTION_VIEW.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strWebsite));
+                // A value without a scheme, such as "www.example.com", finds no handler for
+                // ACTION_VIEW, so it is opened as an http address.
+                Uri website = Uri.parse(strWebsite);
+                if (website.getScheme() == null) {
+                    website = Uri.parse("http://" + strWebsite);
+                }
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, website);
                 startActivity(browserIntent);
             }
 

@@ -101,9 +101,9 @@ public class ExhibitorsActivity extends BaseActivity {
                             linkedHashMap.put(i, arrayListData);
                         }
                         // The adapter is set once, after the whole array is read. With an empty
-                        // array, the list is still shown empty and the no-data text is hidden.
+                        // array, the list is shown empty under the no-data text.
                         recyclerView_exhibitors.setAdapter(new ExhibitorsAdapter(getApplicationContext(), linkedHashMap));
-                        mTxt_no_data.setVisibility(View.GONE);
+                        mTxt_no_data.setVisibility(linkedHashMap.isEmpty() ? View.VISIBLE : View.GONE);
                         recyclerView_exhibitors.setVisibility(View.VISIBLE);
                     } else {
                         // On failure only the server message is toasted. The list and no-data

@@ -125,10 +125,10 @@ public class InvitationsActivity extends BaseActivity {
                             // keeps the server's order.
                             linkedHashMap.put(i,arrayListData);
                         }
-                        // A success response with an empty data array still hides mTxt_no_data and
-                        // shows an empty list.
+                        // A success response with an empty data array shows mTxt_no_data above the
+                        // empty list.
                         recyclerView.setAdapter(new InvitationAdapter(getApplicationContext(), linkedHashMap));
-                        mTxt_no_data.setVisibility(View.GONE);
+                        mTxt_no_data.setVisibility(linkedHashMap.isEmpty() ? View.VISIBLE : View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     else

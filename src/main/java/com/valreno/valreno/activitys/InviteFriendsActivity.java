@@ -243,7 +243,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 if (strData.length > 0) {
                     InviteFriendModel inviteFriendModel;
                     for (int i = 0; i < strData.length; i++) {
-                        String[] strFinal = strData[i].split("\\,");
+                        String[] strFinal = strData[i].split("\\,", -1);
                         inviteFriendModel = new InviteFriendModel();
                         inviteFriendModel.setStrContactNo(strFinal[1]);
                         inviteFriendModel.setStrName(strFinal[2]);

@@ -93,9 +93,10 @@ public class ListOfVisitorActivity extends BaseActivity {
                             // Item 0 with name "A" and company "B" becomes 0 -> ["A", "B"].
                             linkedHashMap.put(i, arrayListData);
                         }
-                        // Set once, after every item has been read.
+                        // Set once, after every item has been read. An empty list shows the
+                        // no-data text.
                         recyclerView.setAdapter(new ListOfVisitorAdapter(getApplicationContext(), linkedHashMap));
-                        mTxt_no_data.setVisibility(View.GONE);
+                        mTxt_no_data.setVisibility(linkedHashMap.isEmpty() ? View.VISIBLE : View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {

@@ -14,6 +14,7 @@ public class SplashScreen extends BaseActivity {
      */
     private int SPLASH_TIME_OUT = 3000;
     private String strApp = "", strLogin = "", strLoginStatus = "";
+    private Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class SplashScreen extends BaseActivity {
         setContentView(R.layout.activity_splash_screen);
 
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -46,5 +47,12 @@ public class SplashScreen extends BaseActivity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends opens no screen after it.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

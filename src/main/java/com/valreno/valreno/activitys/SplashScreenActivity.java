@@ -15,6 +15,7 @@ public class SplashScreenActivity extends BaseActivity {
      */
     private int SPLASH_TIME_OUT = 3000;
     private String strApp = "", strLogin = "", strLoginStatus = "";
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         setContentView(R.layout.activity_splash_screen);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -47,5 +48,12 @@ public class SplashScreenActivity extends BaseActivity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends opens no screen after it.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -68,9 +68,10 @@ public class VideoListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // A fresh list on each creation. getVideoDetails only appends, so items from an earlier
-        // load are not repeated.
+        // Fresh lists on each creation. getVideoDetails only appends, so items from an earlier
+        // load are not repeated; the add menu item reads removedItems.
         data = new ArrayList<>();
+        removedItems = new ArrayList<>();
     }
 
     @Override

@@ -112,6 +112,15 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the five seconds must not leave the dialog window behind.
+        if (progrDialog != null && progrDialog.isShowing()) {
+            progrDialog.dismiss();
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("FROMPAGE", strFromPage);

@@ -130,6 +130,8 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
                                 }
                                 try {
                                     str_winner_img_url = jsonObject.getString("imageurl");
+                                    // Only a winner with an image URL adds a slide.
+                                    arrImgArray.add(str_winner_img_url);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -141,7 +143,6 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
                                 txt_winner_name.setText(str_winner_name);
                                 txt_exib_name.setText(str_exib_name);
                                 txt_winenr_phone.setText(str_winenr_phone);
-                                arrImgArray.add(str_winner_img_url);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

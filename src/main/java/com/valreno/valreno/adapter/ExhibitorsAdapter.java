@@ -48,8 +48,8 @@ public class ExhibitorsAdapter extends RecyclerView.Adapter<ExhibitorsAdapter.Ve
         // The stall label, a space string resource and the stall number are joined together in
         // that order.
         vvh.mTxtShopNo.setText(mContext.getResources().getString(R.string.str_stall_no) + mContext.getResources().getString(R.string.space) + mLinkedHashMapData.get(position).get(1));
-        // A malformed Base64 value makes decode throw IllegalArgumentException. The catch logs it,
-        // and Glide is then never called for this row.
+        // A malformed Base64 value makes decode throw IllegalArgumentException. The catch logs it
+        // and shows the placeholder, so a recycled row does not keep another exhibitor's image.
         try {
             // Image URL is stored Base64-encoded
             byte[] decodedString = Base64.decode(mLinkedHashMapData.get(position).get(3), Base64.DEFAULT);
@@ -63,6 +63,8 @@ public class ExhibitorsAdapter extends RecyclerView.Adapter<ExhibitorsAdapter.Ve
                     .into(vvh.mImgExhibitors);
         } catch (Exception e) {
             Log.e(getClass().getName(), "" + e);
+            Glide.clear(vvh.mImgExhibitors);
+            vvh.mImgExhibitors.setImageResource(R.drawable.no_img);
 
         }
         // The click uses the holder's layout position at click time, not the position from this

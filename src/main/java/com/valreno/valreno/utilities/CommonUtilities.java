@@ -136,9 +136,10 @@ public class CommonUtilities {
     /**
      * Loads exhibition details asynchronously and copies them into ExhibbitionModel. A caller that
      * reads the model right after this returns still sees old values. The progress dialog is
-     * dismissed in both the success and error callbacks.
+     * dismissed in both the success and error callbacks, and returned, so that the caller can
+     * dismiss it when it is destroyed first.
      */
-    public static void getExhibitionData(final Activity activity) {
+    public static ProgressDialog getExhibitionData(final Activity activity) {
 
 
         final ProgressDialog pDialog = new ProgressDialog(activity);
@@ -186,13 +187,12 @@ public class CommonUtilities {
                                     strImage_5 = jsonObject.getString("Column5");
                                 }
                             }
+                            // Copied only after a whole answer parsed, so a JSONException halfway
+                            // through an entry copies no mix of new and old values.
+                            setData();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Runs even after a JSONException or a non-true success. A parse that
-                        // threw halfway through an entry leaves a mix of new and old values, and
-                        // those are what get copied.
-                        setData();
 
                         Log.e("RestClient", response.toString());
                     }
@@ -212,6 +212,7 @@ public class CommonUtilities {
 
         // Adding request to request queue
         VolleyApplication.getInstance().addToRequestQueue(strReq, activity.getResources().getString(R.string.str_exibition));
+        return pDialog;
     }
 
     /**
@@ -240,9 +241,9 @@ public class CommonUtilities {
 
 
     /**
-     * Maps a month number string to its abbreviation. "1" and "2" work without a leading zero, but
-     * "3" to "9" do not and fall to the default "Jan", as does any unknown value. September is
-     * "Sept". A null argument throws NullPointerException from the switch.
+     * Maps a month number string, with or without a leading zero, to its abbreviation. Any unknown
+     * value falls to the default "Jan". September is "Sept". A null argument throws
+     * NullPointerException from the switch.
      */
     public static String getDate(String strMonth) {
         String strDate = "";
@@ -261,24 +262,31 @@ public class CommonUtilities {
                 strDate = "Feb";
                 break;
             case "03":
+            case "3":
                 strDate = "Mar";
                 break;
             case "04":
+            case "4":
                 strDate = "Apr";
                 break;
             case "05":
+            case "5":
                 strDate = "May";
                 break;
             case "06":
+            case "6":
                 strDate = "Jun";
                 break;
             case "07":
+            case "7":
                 strDate = "Jul";
                 break;
             case "08":
+            case "8":
                 strDate = "Aug";
                 break;
             case "09":
+            case "9":
                 strDate = "Sept";
                 break;
             case "10":
