@@ -29,13 +29,13 @@ import org.json.JSONObject;
  */
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener{
 
-    private EditText mEdt_ConformPass,mEdt_NewPass,mEdt_OldPass;
+    private EditText mEdt_ConfirmPass,mEdt_NewPass,mEdt_OldPass;
     private Button mBtn_ChangePass;
     private ProgressDialog pDialog;
     /**
      * Kept as fields so that onClick and the response callback share them.
      */
-    private String strOld ="",strNew ="",strConform ="",strSuccess="",strMessage="",strResult="";
+    private String strOld ="",strNew ="",strConfirm ="",strSuccess="",strMessage="",strResult="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mEdt_ConformPass = (EditText) findViewById(R.id.ed_conforrm_password);
+        mEdt_ConfirmPass = (EditText) findViewById(R.id.ed_conforrm_password);
         mEdt_NewPass = (EditText) findViewById(R.id.ed_new_pasword);
         mEdt_OldPass = (EditText) findViewById(R.id.ed_old_password);
 
@@ -72,14 +72,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         switch(v.getId())
         {
             case R.id.btn_change_password:
-                strConform = mEdt_ConformPass.getText().toString();
+                strConfirm = mEdt_ConfirmPass.getText().toString();
                 strNew = mEdt_NewPass.getText().toString();
                 strOld = mEdt_OldPass.getText().toString();
                 // A field counts as filled if it has any character at all, including spaces.
-                if(strOld.length() != 0 && strNew.length() !=0 && strConform.length() !=0 )
+                if(strOld.length() != 0 && strNew.length() !=0 && strConfirm.length() !=0 )
                 {
                     // The match is exact and case-sensitive.
-                    if(strConform.equals(strNew)) {
+                    if(strConfirm.equals(strNew)) {
                         processData();
                     }
                     else
@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         Snackbar.make(v,getString(R.string.str_msg_enter_new_pass),Snackbar.LENGTH_SHORT).show();
                         return;
                     }
-                    if(strConform.length() == 0)
+                    if(strConfirm.length() == 0)
                     {
                         Snackbar.make(v,getString(R.string.str_msg_enter_conform_pass),Snackbar.LENGTH_SHORT).show();
                         return;

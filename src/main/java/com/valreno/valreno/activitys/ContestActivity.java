@@ -38,7 +38,7 @@ public class ContestActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.str_contest));
 
-         intiView();
+         initView();
          callTNCApi();
          btn_tnc.setOnClickListener(new View.OnClickListener() {
              @Override
@@ -70,7 +70,7 @@ public class ContestActivity extends BaseActivity {
         });
     }
 
-    private void intiView() {
+    private void initView() {
         btn_tnc=(Button)findViewById(R.id.btn_tnc);
         btn_accept_next=(Button)findViewById(R.id.btn_accept_next);
         txt_tnc=(TextView)findViewById(R.id.txt_tnc);

@@ -135,7 +135,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
         mTxt_UserName.setText(CommonUtilities.getSaveString(getApplicationContext(), Constants.KEY_LOGIN_NAME));
         ShortcutBadger.removeCount(getApplicationContext());
 
-        getnvitationCount();
+        getInvitationCount();
         /**
          * Allow read contact Permission in run time
          */
@@ -220,7 +220,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void getnvitationCount() {
+    private void getInvitationCount() {
         // Kept in the pDialog field, so that onDestroy can dismiss it while the request is pending.
         pDialog = new ProgressDialog(DashboardPageActivity.this);
         pDialog.setMessage(getString(R.string.str_pb_please_wait));

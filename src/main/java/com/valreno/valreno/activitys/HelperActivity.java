@@ -31,7 +31,7 @@ public class HelperActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_hepler);
-        intiView();
+        initView();
 
 
         try {
@@ -55,7 +55,7 @@ public class HelperActivity extends BaseActivity {
         });
     }
 
-    private void intiView() {
+    private void initView() {
         mCircularPageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         mViewPager = (ViewPager) findViewById(R.id.pager);
         mBtn_unwrap = (Button) findViewById(R.id.btn_unwrap);

@@ -234,12 +234,12 @@ public class InviteFriendsActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String strConDetaiils = CommonUtilities.getSaveString(getApplicationContext(), Constants.KEY_CONTACT_DETAILS);
-            Log.e(getClass().getName(), "Contacts: " + strConDetaiils);
+            String strConDetails = CommonUtilities.getSaveString(getApplicationContext(), Constants.KEY_CONTACT_DETAILS);
+            Log.e(getClass().getName(), "Contacts: " + strConDetails);
             try {
                 // Records are separated by "|" and fields by ",", in the order srno, contact
                 // number, name. "5,111,Ann|6,222,Bob" yields two entries.
-                strData = strConDetaiils.split("\\|");
+                strData = strConDetails.split("\\|");
                 if (strData.length > 0) {
                     InviteFriendModel inviteFriendModel;
                     for (int i = 0; i < strData.length; i++) {

@@ -26,7 +26,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 public class MyGcmListenerService extends GcmListenerService {
 
     private static final String TAG = "MyGcmListenerService";
-    private int i = 0;
+    private int badgeCount = 0;
 
     /**
      * Called when message is received.
@@ -56,11 +56,11 @@ public class MyGcmListenerService extends GcmListenerService {
             // The badge count is read, increased and written back as a string, for example "4"
             // becomes "5" and the launcher badge shows 5. If parsing fails, the badge is left
             // unchanged.
-            i = Integer.parseInt(CommonUtilities.getSaveString(VolleyApplication.getContext(), Constants.KEY_BADGER_COUNT));
-            i++;
-            CommonUtilities.saveString(VolleyApplication.getContext(), Constants.KEY_BADGER_COUNT, "" + i);
-            Log.e(getClass().getName(), "Count: "+ i);
-            ShortcutBadger.applyCount(VolleyApplication.getContext(), i);
+            badgeCount = Integer.parseInt(CommonUtilities.getSaveString(VolleyApplication.getContext(), Constants.KEY_BADGER_COUNT));
+            badgeCount++;
+            CommonUtilities.saveString(VolleyApplication.getContext(), Constants.KEY_BADGER_COUNT, "" + badgeCount);
+            Log.e(getClass().getName(), "Count: "+ badgeCount);
+            ShortcutBadger.applyCount(VolleyApplication.getContext(), badgeCount);
 
         } catch (Exception e) {
             Log.e(getClass().getName(), "Exce: " + e);

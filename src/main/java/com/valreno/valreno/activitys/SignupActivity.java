@@ -73,7 +73,7 @@ public class SignupActivity extends BaseActivity
         if (strGCMID.length() == 0) {
             new GetGCMToken(SignupActivity.this).execute();
         }
-        intiView();
+        initView();
         setClickListner();
 
         SocialDataModel socialDataModel = SocialDataModel.getInstance();
@@ -90,15 +90,15 @@ public class SignupActivity extends BaseActivity
     private void setUpMovingText() {
 
         txt_sign_text = (TextView) findViewById(R.id.txt_sign_text);
-        Animation RightSwipe = AnimationUtils.loadAnimation(this, R.anim.left_swipe);
-        txt_sign_text.startAnimation(RightSwipe);
+        Animation leftSwipe = AnimationUtils.loadAnimation(this, R.anim.left_swipe);
+        txt_sign_text.startAnimation(leftSwipe);
     }
 
     private void setClickListner() {
         mBtn_signup.setOnClickListener(this);
     }
 
-    private void intiView() {
+    private void initView() {
         mEd_password = (EditText) findViewById(R.id.ed_password);
         mEd_Email = (EditText) findViewById(R.id.ed_email);
         mEd_Name = (EditText) findViewById(R.id.ed_name);

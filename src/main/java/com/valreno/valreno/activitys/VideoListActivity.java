@@ -53,12 +53,12 @@ public class VideoListActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.str_video));
 
-        intiView();
+        initView();
 
         getVideoDetails();
     }
 
-    private void intiView() {
+    private void initView() {
         myOnClickListener = new MyOnClickListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_video);

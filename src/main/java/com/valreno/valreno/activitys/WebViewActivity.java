@@ -90,13 +90,13 @@ public class WebViewActivity extends BaseActivity {
                     String strUser = CommonUtilities.getSaveString(getApplicationContext(), Constants.KEY_LOGIN_NAME);
                     if (url.contains("Success")) {
                         if ("contest".equalsIgnoreCase(strFromPage)) {
-                            String strMessaage = "Thank you " + strUser + " you have successfully enrolled for the Contest";
-                            Toast.makeText(WebViewActivity.this, strMessaage, Toast.LENGTH_SHORT).show();
+                            String strMessage = "Thank you " + strUser + " you have successfully enrolled for the Contest";
+                            Toast.makeText(WebViewActivity.this, strMessage, Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(WebViewActivity.this, DashboardPageActivity.class));
                             finish();
                         } else if ("master".equalsIgnoreCase(strFromPage)) {
-                            String strMessaage = "Thank you " + strUser + " you have successfully enrolled for the International class on 28th Feb 2018";
-                            Toast.makeText(WebViewActivity.this, strMessaage, Toast.LENGTH_SHORT).show();
+                            String strMessage = "Thank you " + strUser + " you have successfully enrolled for the International class on 28th Feb 2018";
+                            Toast.makeText(WebViewActivity.this, strMessage, Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(WebViewActivity.this, DashboardPageActivity.class));
                             finish();
                         }

@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
-    private SliderLayout mDemoSlider;
-    private String str_winner_name, str_winenr_phone, str_winner_img_url, str_exib_name;
-    private TextView txt_winenr_phone, txt_winner_name, txt_winner_email, txt_exib_name;
+    private SliderLayout mSlider;
+    private String str_winner_name, str_winner_phone, str_winner_img_url, str_exib_name;
+    private TextView txt_winner_phone, txt_winner_name, txt_winner_email, txt_exib_name;
     private ArrayList<String> arrImgArray;
     private LinearLayout lin_winner;
     private String strSuccess = "", strMessage = "";
@@ -53,9 +53,9 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
     }
 
     private void initView() {
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+        mSlider = (SliderLayout) findViewById(R.id.slider);
 
-        txt_winenr_phone = (TextView) findViewById(R.id.txt_winenr_phone);
+        txt_winner_phone = (TextView) findViewById(R.id.txt_winenr_phone);
         txt_winner_name = (TextView) findViewById(R.id.txt_winner_name);
         txt_winner_email = (TextView) findViewById(R.id.txt_winner_email);
         txt_exib_name = (TextView) findViewById(R.id.txt_exib_name);
@@ -84,7 +84,7 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
 
     @Override
     protected void onStop() {
-        mDemoSlider.stopAutoCycle();
+        mSlider.stopAutoCycle();
         super.onStop();
     }
 
@@ -112,7 +112,7 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
 
                     if (strSuccess.equalsIgnoreCase("true")) {
                         lin_winner.setVisibility(View.VISIBLE);
-                        mDemoSlider.setVisibility(View.VISIBLE);
+                        mSlider.setVisibility(View.VISIBLE);
 
                         JSONArray mJSONArray = mJSONObj.getJSONArray("data");
                         for (int i = 0; i < mJSONArray.length(); i++) {
@@ -124,7 +124,7 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
                                     e.printStackTrace();
                                 }
                                 try {
-                                    str_winenr_phone = jsonObject.getString("contactno");
+                                    str_winner_phone = jsonObject.getString("contactno");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -142,7 +142,7 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
                                 }
                                 txt_winner_name.setText(str_winner_name);
                                 txt_exib_name.setText(str_exib_name);
-                                txt_winenr_phone.setText(str_winenr_phone);
+                                txt_winner_phone.setText(str_winner_phone);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -150,7 +150,7 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
                     } else {
                         Log.e("Notification nodata", "No Data Found");
                         lin_winner.setVisibility(View.GONE);
-                        mDemoSlider.setVisibility(View.GONE);
+                        mSlider.setVisibility(View.GONE);
                         Toast.makeText(WinnersActivity.this, "No Data Available", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
@@ -186,13 +186,13 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
                         .image(file_maps.get(name))
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(WinnersActivity.this);
-                mDemoSlider.addSlider(textSliderView);
+                mSlider.addSlider(textSliderView);
             }
-            mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-            mDemoSlider.setDuration(4000);
-            mDemoSlider.addOnPageChangeListener(WinnersActivity.this);
+            mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+            mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            mSlider.setCustomAnimation(new DescriptionAnimation());
+            mSlider.setDuration(4000);
+            mSlider.addOnPageChangeListener(WinnersActivity.this);
         }
     }
 }

@@ -54,9 +54,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
         TextView textViewName = holder.txt_vdo_name;
         ImageView imageView = holder.img_video;
-        // The thumbnail URL comes from getThumbnai. Picasso shows video_play while it loads and
+        // The thumbnail URL comes from getThumbnail. Picasso shows video_play while it loads and
         // about_us if the load fails.
-        String strUrl = dataSet.get(listPosition).getThumbnai();
+        String strUrl = dataSet.get(listPosition).getThumbnail();
         textViewName.setText(dataSet.get(listPosition).getName());
         try {
             Picasso.with(mContext).load(strUrl).placeholder

@@ -31,6 +31,6 @@ public class VideoDataModel {
 
     public int getId(){return id_;}
 
-    public String getThumbnai(){return thumbnail;}
+    public String getThumbnail(){return thumbnail;}
 
 }
