@@ -139,7 +139,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
         /**
          * Allow read contact Permission in run time
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int read_contacts = ContextCompat.checkSelfPermission(getApplicationContext(), READ_CONTACTS);
 
             if (read_contacts != PackageManager.PERMISSION_GRANTED) {

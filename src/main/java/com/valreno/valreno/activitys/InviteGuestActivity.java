@@ -86,8 +86,7 @@ public class InviteGuestActivity extends BaseActivity implements View.OnClickLis
                 try {
                     startActivity(facebookIntent);
                 } catch (ActivityNotFoundException ex) {
-                    // A duration of 0 is Snackbar.LENGTH_LONG.
-                    Snackbar.make(v, getString(R.string.str_msg_facebook), 0).show();
+                    Snackbar.make(v, getString(R.string.str_msg_facebook), Snackbar.LENGTH_LONG).show();
                 }
                 break;
 
@@ -99,7 +98,7 @@ public class InviteGuestActivity extends BaseActivity implements View.OnClickLis
                 try {
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
-                    Snackbar.make(v, getString(R.string.str_msg_whatsApp), 0).show();
+                    Snackbar.make(v, getString(R.string.str_msg_whatsApp), Snackbar.LENGTH_LONG).show();
                 }
                 break;
         }
