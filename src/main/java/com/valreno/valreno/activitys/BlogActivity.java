@@ -116,8 +116,7 @@ public class BlogActivity extends BaseActivity {
                             }
                             else
                             {
-                                byte[] dataDec = Base64.decode(strTitleEncoded, Base64.DEFAULT);
-                                 decodedStringTitle = new String(dataDec, "UTF-8");
+                                 decodedStringTitle = new String(data, "UTF-8");
                                  decodedStringContent = new String(dataContent, "UTF-8");
                             }
 

@@ -280,8 +280,6 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
 
 
     private void allowPermission() {
-        ArrayList<String> permissionList = new ArrayList<String>();
-        String[] tempPermission;
         String[] arrayPermission = new String[]{READ_CONTACTS};
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_CONTACTS)) {
 
@@ -290,14 +288,7 @@ public class DashboardPageActivity extends BaseActivity implements View.OnClickL
             ActivityCompat.requestPermissions(this, arrayPermission, 101);
 
         } else if (!hasPermission(arrayPermission[0])) {
-            permissionList.add(arrayPermission[0]);
-            tempPermission = new String[permissionList.size()];
-            tempPermission[0] = permissionList.get(0);
-
-            if (tempPermission.length > 0) {
-                ActivityCompat.requestPermissions(this, arrayPermission, 101);
-
-            }
+            ActivityCompat.requestPermissions(this, arrayPermission, 101);
         } else {
 
             // Contacts are read again only when no count is saved or the device count differs from

@@ -86,8 +86,6 @@ public class InviteFriendsActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                ArrayList<InviteFriendModel> array = new ArrayList<InviteFriendModel>();
-
                 String str = s.toString().toLowerCase();
 
                 String name = "";

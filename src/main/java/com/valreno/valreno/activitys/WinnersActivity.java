@@ -173,7 +173,6 @@ public class WinnersActivity extends BaseActivity implements BaseSliderView.OnSl
 
     private void loadImages() {
         HashMap<String, String> file_maps = new HashMap<String, String>();
-        HashMap<String, String> strImages = new HashMap<>();
         if (arrImgArray.size() >= 1) {
             for (int i = 0; i < arrImgArray.size(); i++) {
                 file_maps.put(String.valueOf(i), arrImgArray.get(i));

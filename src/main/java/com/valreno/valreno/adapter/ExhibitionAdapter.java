@@ -30,8 +30,7 @@ public class ExhibitionAdapter extends RecyclerView.Adapter<ExhibitionAdapter.Ve
     @Override
     public VersionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_exhibition, parent, false);
-        VersionViewHolder vvh = new VersionViewHolder(v);
-        return vvh;
+        return new VersionViewHolder(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ExhibitorsAdapter extends RecyclerView.Adapter<ExhibitorsAdapter.Ve
     @Override
     public VersionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_exhibitors, parent, false);
-        VersionViewHolder vvh = new VersionViewHolder(v);
-        return vvh;
+        return new VersionViewHolder(v);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class InvitationAdapter extends RecyclerView.Adapter<InvitationAdapter.Ve
     @Override
     public VersionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_invitation, parent, false);
-        VersionViewHolder vvh = new VersionViewHolder(v);
-        return vvh;
+        return new VersionViewHolder(v);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<InviteFriendsAdap
     @Override
     public VersionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_invite_friends, parent, false);
-        VersionViewHolder vvh = new VersionViewHolder(v);
-        return vvh;
+        return new VersionViewHolder(v);
     }
 
     @Override

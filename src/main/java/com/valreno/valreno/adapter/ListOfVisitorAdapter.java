@@ -31,9 +31,7 @@ public class ListOfVisitorAdapter extends RecyclerView.Adapter<ListOfVisitorAdap
     @Override
     public ListOfVisitorAdapter.VersionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_list_visitor, parent, false);
-        ListOfVisitorAdapter.VersionViewHolder vvh = new ListOfVisitorAdapter.VersionViewHolder(v);
-
-        return vvh;
+        return new ListOfVisitorAdapter.VersionViewHolder(v);
     }
 
     @Override

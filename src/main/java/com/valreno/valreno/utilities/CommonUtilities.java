@@ -87,8 +87,7 @@ public class CommonUtilities {
     public static String getSaveString(Context context, String strKey) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         // A missing key returns "", so a saved empty string looks the same as never saved.
-        String flag = sharedPreferences.getString(strKey, "");
-        return flag;
+        return sharedPreferences.getString(strKey, "");
     }
 
     /**
